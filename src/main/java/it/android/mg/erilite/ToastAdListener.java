@@ -1,0 +1,42 @@
+package it.android.mg.erilite;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Ad callbacks are all no-ops. A load failure is ignored whatever its error code.
+ */
+public class ToastAdListener extends AdListener {
+
+	private Context mContext;
+
+	public ToastAdListener(Context context) {
+		this.mContext = context;
+	}
+
+	@Override
+	public void onAdLoaded() {
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+		switch (errorCode) {
+		default:
+			return;
+		}
+	}
+
+	@Override
+	public void onAdOpened() {
+	}
+
+	@Override
+	public void onAdClosed() {
+	}
+
+	@Override
+	public void onAdLeftApplication() {
+	}
+
+}
