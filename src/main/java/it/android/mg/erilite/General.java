@@ -181,25 +181,13 @@ public class General extends Activity{
 
 			@Override
 			public void  onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				// The clicked row's map is read back through its printed form, such as "{num=C,
-				// it=casa}", rather than by key, so the category must be the first entry printed
-				// and no value may contain a comma or an equals sign.
-				String selItem=parent.getAdapter().getItem(position)+"";
-					selectedRow = (selItem.replace("{", "").replace("}", "")).split(",");
-				String tempCat = selectedRow[0].trim();
-					// Keeps the text after the first "=" of that entry; with the example above,
-					// "num=C" yields "C", which selects the category dialog.
-					selItem = tempCat.substring(tempCat.trim().indexOf("=")+1);
+				// The row's "num" value holds its category letter, which selects the dialog.
+				String selItem = (String) ((Map<?, ?>) parent.getAdapter().getItem(position)).get(WORD_NUM);
 					createDialog(selItem);
 				}        	
         });
         return plainOldList;
     }
-	
-	/**
-	 * Overwritten on every row click; only its first entry is used.
-	 */
-	private String[] selectedRow = {"","",""};
 	
 	/**
 	 * Shows the words of one category from words_word in a dialog. Letters not listed below leave
