@@ -266,6 +266,7 @@ public class Question extends Activity {
 		    	    		if(scoreNow>=Utility.MAX_SCORE)
 		    	    		{
 		    	    			scoreNow 	= Utility.MAX_SCORE;
+		    	    			scoreMax 	= Utility.MAX_SCORE;
 			    	    		textMaxScore.setText("" + Utility.MAX_SCORE);
 		    	    			AlertDialog.Builder alertbox;
 		    	    			alertbox = new AlertDialog.Builder(Question.this);
