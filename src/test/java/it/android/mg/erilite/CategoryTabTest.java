@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -19,34 +18,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import it.android.mg.erilite.db.DataDbHelper;
-import it.android.mg.erilite.model.WordEri;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
 	private static final int AA = 16;
-
-	private static void addWord(String ita, String eng, String rus, String cat) {
-		DataDbHelper dh = new DataDbHelper(RuntimeEnvironment.getApplication());
-		WordEri word = new WordEri();
-		word.setEriIta(ita);
-		word.setEriEng(eng);
-		word.setEriRus(rus);
-		word.setEriCat(cat);
-		dh.insertWordEri(word);
-		dh.closeDb();
-	}
-
-	private static int userWords() {
-		DataDbHelper dh = new DataDbHelper(RuntimeEnvironment.getApplication());
-		int count = dh.selectCountWordEri();
-		dh.closeDb();
-		return count;
-	}
 
 	private static ExpandableListView categories(Main main) {
 		return Launcher.tab(main, 0).findViewById(R.id.explist1);
@@ -62,8 +40,8 @@ public class CategoryTabTest {
 
 	@Test
 	public void categoryTabGroupsTheWordsWithIconAndCount() {
-		addWord("GUFO", "OWL", "СОВА", "AA");
-		addWord("LUPO", "WOLF", "ВОЛК", "F");
+		Launcher.addWord("GUFO", "OWL", "СОВА", "AA");
+		Launcher.addWord("LUPO", "WOLF", "ВОЛК", "F");
 		ExpandableListView list = categories(Launcher.main());
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		String[] names = { "Animals", "Colours", "Family", "Food", "Human body", "Transport", "Nature", "Adjectives",
@@ -100,13 +78,13 @@ public class CategoryTabTest {
 
 	@Test
 	public void longPressOnAUserWordDeletesItOnYesAndRestartsThroughMain() {
-		addWord("GUFO", "OWL", "СОВА", "AA");
+		Launcher.addWord("GUFO", "OWL", "СОВА", "AA");
 		Category category = Launcher.tab(Launcher.main(), 0);
 		AlertDialog dialog = longPress((ExpandableListView) category.findViewById(R.id.explist1), AA);
 		assertEquals(category.getString(R.string.lbl_sure_delete), shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(0, userWords());
+		assertEquals(0, Launcher.userWords().size());
 		// on a device the tab's finish() also finishes Main; Robolectric finishes the tab alone
 		assertTrue(category.isFinishing());
 		ExpandableListView rebuilt = categories(Launcher.next(Main.class));
@@ -115,12 +93,12 @@ public class CategoryTabTest {
 
 	@Test
 	public void longPressKeepsTheWordOnNoAndShowsNothingForABookWord() {
-		addWord("GUFO", "OWL", "СОВА", "AA");
+		Launcher.addWord("GUFO", "OWL", "СОВА", "AA");
 		Category category = Launcher.tab(Launcher.main(), 0);
 		ExpandableListView list = category.findViewById(R.id.explist1);
 		longPress(list, AA).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, userWords());
+		assertEquals(1, Launcher.userWords().size());
 		assertFalse(category.isFinishing());
 
 		ShadowAlertDialog.reset();
@@ -130,13 +108,12 @@ public class CategoryTabTest {
 	@Test
 	public void deleteMatchesTheWordInAnyLanguage() {
 		// Russian first: the pressed row starts with the Russian word that both rows share
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(RuntimeEnvironment.getApplication().getString(R.string.lbl_dictionary_key), "4").commit();
-		addWord("GUFO", "OWL", "СОВА", "AA");
-		addWord("CIVETTA", "OWLET", "СОВА", "AA");
+		Launcher.setting(R.string.lbl_dictionary_key, "4");
+		Launcher.addWord("GUFO", "OWL", "СОВА", "AA");
+		Launcher.addWord("CIVETTA", "OWLET", "СОВА", "AA");
 		AlertDialog dialog = longPress(categories(Launcher.main()), AA);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(0, userWords());
+		assertEquals(0, Launcher.userWords().size());
 	}
 }

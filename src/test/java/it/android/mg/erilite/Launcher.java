@@ -4,15 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import it.android.mg.erilite.db.DataDbHelper;
+import it.android.mg.erilite.model.WordEri;
 import it.android.mg.erilite.utility.Utility;
 
-/** Starts Main as the launcher does, and reaches the screens that it opens. */
+/** Starts Main as the launcher does, reaches the screens that it opens, and sets what they read. */
 final class Launcher {
 	private Launcher() {
 	}
@@ -44,5 +49,28 @@ final class Launcher {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
 		}
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	static void setting(int key, String value) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(RuntimeEnvironment.getApplication().getString(key), value).commit();
+	}
+
+	static void addWord(String ita, String eng, String rus, String cat) {
+		DataDbHelper dh = new DataDbHelper(RuntimeEnvironment.getApplication());
+		WordEri word = new WordEri();
+		word.setEriIta(ita);
+		word.setEriEng(eng);
+		word.setEriRus(rus);
+		word.setEriCat(cat);
+		dh.insertWordEri(word);
+		dh.closeDb();
+	}
+
+	static List<WordEri> userWords() {
+		DataDbHelper dh = new DataDbHelper(RuntimeEnvironment.getApplication());
+		List<WordEri> words = dh.selectWordEri();
+		dh.closeDb();
+		return words;
 	}
 }

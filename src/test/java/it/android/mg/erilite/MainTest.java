@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import it.android.mg.erilite.db.DataDbHelper;
-import it.android.mg.erilite.model.WordEri;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -68,8 +66,7 @@ public class MainTest {
 			}
 		}
 
-		PreferenceManager.getDefaultSharedPreferences(main).edit()
-				.putString(main.getString(R.string.lbl_background_key), "2").commit();
+		Launcher.setting(R.string.lbl_background_key, "2");
 		assertEquals(R.drawable.background_gray, background(Launcher.main()));
 	}
 
@@ -98,23 +95,9 @@ public class MainTest {
 
 	private static Main mainWithUserWord() {
 		Main main = Launcher.main();
-		DataDbHelper dh = new DataDbHelper(main);
-		WordEri word = new WordEri();
-		word.setEriIta("GUFO");
-		word.setEriEng("OWL");
-		word.setEriRus("СОВА");
-		word.setEriCat("AA");
-		dh.insertWordEri(word);
-		dh.closeDb();
+		Launcher.addWord("GUFO", "OWL", "СОВА", "AA");
 		shadowOf((Activity) main).clickMenuItem(R.id.reset_default);
 		return main;
-	}
-
-	private static int userWords() {
-		DataDbHelper dh = new DataDbHelper(RuntimeEnvironment.getApplication());
-		int count = dh.selectCountWordEri();
-		dh.closeDb();
-		return count;
 	}
 
 	@Test
@@ -124,7 +107,7 @@ public class MainTest {
 		assertEquals(main.getString(R.string.lbl_sure_delete_default), shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(0, userWords());
+		assertEquals(0, Launcher.userWords().size());
 		assertTrue(main.isFinishing());
 		Main restarted = Launcher.next(Main.class);
 		String[] aa = ((Category) Launcher.tab(restarted, 0)).createItemForCategoryAA();
@@ -136,7 +119,7 @@ public class MainTest {
 		Main main = mainWithUserWord();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, userWords());
+		assertEquals(1, Launcher.userWords().size());
 		assertFalse(main.isFinishing());
 	}
 }

@@ -10,28 +10,17 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import it.android.mg.erilite.db.DataDbHelper;
 import it.android.mg.erilite.model.WordEri;
 import it.android.mg.erilite.utility.Utility;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewEntryTest {
-
-	private static List<WordEri> userWords() {
-		DataDbHelper dh = new DataDbHelper(RuntimeEnvironment.getApplication());
-		List<WordEri> words = dh.selectWordEri();
-		dh.closeDb();
-		return words;
-	}
 
 	private static NewEntry open(Main main) {
 		shadowOf((Activity) main).clickMenuItem(R.id.new_entry);
@@ -52,7 +41,7 @@ public class NewEntryTest {
 		NewEntry entry = open(controller.get());
 		save(entry, "  gufo ", "owl", "");
 		assertTrue(entry.isFinishing());
-		WordEri word = userWords().get(0);
+		WordEri word = Launcher.userWords().get(0);
 		assertEquals("GUFO|OWL||AA", word.getEriIta() + "|" + word.getEriEng() + "|" + word.getEriRus() + "|" + word.getEriCat());
 
 		controller.resume();
@@ -70,10 +59,10 @@ public class NewEntryTest {
 		}
 		assertNull(ShadowToast.getLatestToast());
 		save(open(main), "twenty", "", "");
-		assertEquals(21, userWords().size());
+		assertEquals(21, Launcher.userWords().size());
 		NewEntry full = open(main);
 		save(full, "more", "", "");
-		assertEquals(21, userWords().size());
+		assertEquals(21, Launcher.userWords().size());
 		assertEquals(main.getString(R.string.lbl_msg_maxinsert), ShadowToast.getTextOfLatestToast());
 		assertTrue(full.isFinishing());
 		assertTrue(Utility.changePreference);
@@ -84,7 +73,7 @@ public class NewEntryTest {
 		NewEntry entry = open(Launcher.main());
 		shadowOf(entry).clickMenuItem(R.id.back_newword);
 		assertTrue(entry.isFinishing());
-		assertEquals(0, userWords().size());
+		assertEquals(0, Launcher.userWords().size());
 		assertFalse(Utility.changePreference);
 	}
 }

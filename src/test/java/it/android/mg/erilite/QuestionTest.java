@@ -52,11 +52,6 @@ public class QuestionTest {
 		return book;
 	}
 
-	private static void setDictionary(String value) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(RuntimeEnvironment.getApplication().getString(R.string.lbl_dictionary_key), value).commit();
-	}
-
 	private static Question quiz() {
 		return Launcher.tab(Launcher.main(), 3);
 	}
@@ -195,7 +190,7 @@ public class QuestionTest {
 		String[][] pairs = { { "1", "it", "ru" }, { "2", "ru", "it" }, { "3", "en", "ru" }, { "4", "ru", "en" },
 				{ "5", "en", "it" }, { "6", "it", "en" }, { "9", "it", "en" } };
 		for (String[] pair : pairs) {
-			setDictionary(pair[0]);
+			Launcher.setting(R.string.lbl_dictionary_key, pair[0]);
 			Question quiz = quiz();
 			for (int i = 0; i < 15; i++) {
 				String question = text(quiz, R.id.txt_question);

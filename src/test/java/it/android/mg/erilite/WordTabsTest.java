@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,17 +17,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordTabsTest {
-
-	private static void set(int key, String value) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(RuntimeEnvironment.getApplication().getString(key), value).commit();
-	}
 
 	private static ListView list(int tab) {
 		return Launcher.tab(Launcher.main(), tab).findViewById(R.id.listWord);
@@ -75,7 +68,7 @@ public class WordTabsTest {
 				{ "9", "it", "en", "it", "ru" } };
 		int[] ids = { R.id.word, R.id.word_trad, R.id.word_trad2 };
 		for (String[] order : orders) {
-			set(R.string.lbl_dictionary_key, order[0]);
+			Launcher.setting(R.string.lbl_dictionary_key, order[0]);
 			ListView list = list(1);
 			ListAdapter adapter = list.getAdapter();
 			assertSorted(adapter, order[1]);
@@ -90,7 +83,7 @@ public class WordTabsTest {
 	public void fontColourSettingColoursTheRows() {
 		int[] colours = { Color.WHITE, Color.GREEN, Color.MAGENTA };
 		for (int i = 0; i < 3; i++) {
-			set(R.string.lbl_color_font_key, String.valueOf(i + 1));
+			Launcher.setting(R.string.lbl_color_font_key, String.valueOf(i + 1));
 			ListView list = list(1);
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals(colours[i], ((TextView) row.findViewById(R.id.word_num)).getCurrentTextColor());
@@ -137,7 +130,7 @@ public class WordTabsTest {
 		assertEquals("gennaio febbraio marzo aprile maggio giugno luglio agosto settembre ottobre novembre dicembre",
 				column(tapWord("aprile"), "it"));
 		assertEquals("cane cavallo gatto mucca uccello", column(tapWord("gatto"), "it"));
-		set(R.string.lbl_dictionary_key, "3");
+		Launcher.setting(R.string.lbl_dictionary_key, "3");
 		assertEquals("bird cat cow dog horse", column(tapWord("gatto"), "en"));
 	}
 
