@@ -51,6 +51,11 @@ final class Launcher {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
+	/** The drawable resource that a screen's window background was made from. */
+	static int background(Activity activity) {
+		return shadowOf(activity.getWindow().getDecorView().getBackground()).getCreatedFromResId();
+	}
+
 	static void setting(int key, String value) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString(RuntimeEnvironment.getApplication().getString(key), value).commit();

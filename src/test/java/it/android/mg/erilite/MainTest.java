@@ -30,10 +30,6 @@ import it.android.mg.erilite.db.DataDbHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
-	private static int background(Main main) {
-		return shadowOf(main.getWindow().getDecorView().getBackground()).getCreatedFromResId();
-	}
-
 	private static int banner() {
 		DataDbHelper dh = new DataDbHelper(RuntimeEnvironment.getApplication());
 		int banner = dh.selectBanner();
@@ -50,7 +46,7 @@ public class MainTest {
 	@Test
 	public void launchShowsFourTabsOnTheBackgroundSetting() throws Exception {
 		Main main = Launcher.main();
-		assertEquals(R.drawable.background_black, background(main));
+		assertEquals(R.drawable.background_black, Launcher.background(main));
 		TabHost tabs = main.getTabHost();
 		TabWidget widget = tabs.getTabWidget();
 		assertEquals(4, widget.getChildCount());
@@ -67,7 +63,7 @@ public class MainTest {
 		}
 
 		Launcher.setting(R.string.lbl_background_key, "2");
-		assertEquals(R.drawable.background_gray, background(Launcher.main()));
+		assertEquals(R.drawable.background_gray, Launcher.background(Launcher.main()));
 	}
 
 	@Test

@@ -40,10 +40,6 @@ public class SettingsTest {
 		return (ListPreference) screen.findPreference(screen.getString(key));
 	}
 
-	private static int background(Activity activity) {
-		return shadowOf(activity.getWindow().getDecorView().getBackground()).getCreatedFromResId();
-	}
-
 	/** Changes one setting on the screen and returns the screen that the change restarts. */
 	private static Preferences change(Preferences screen, int key, String value) {
 		list(screen, key).setValue(value);
@@ -68,7 +64,7 @@ public class SettingsTest {
 		assertEquals("Off", screen.findPreference(screen.getString(R.string.lbl_effect_key)).getSummary());
 
 		screen = change(screen, R.string.lbl_background_key, "2");
-		assertEquals(R.drawable.background_gray, background(screen));
+		assertEquals(R.drawable.background_gray, Launcher.background(screen));
 		assertEquals("Gray", list(screen, R.string.lbl_background_key).getSummary());
 		screen = change(screen, R.string.lbl_dictionary_key, "3");
 		assertEquals("English → Russian", list(screen, R.string.lbl_dictionary_key).getSummary());
@@ -78,7 +74,7 @@ public class SettingsTest {
 		controller.resume();
 		assertTrue(controller.get().isFinishing());
 		Main main = Launcher.next(Main.class);
-		assertEquals(R.drawable.background_gray, background(main));
+		assertEquals(R.drawable.background_gray, Launcher.background(main));
 		ListView words = Launcher.tab(main, 1).findViewById(R.id.listWord);
 		TextView first = words.getAdapter().getView(0, null, words).findViewById(R.id.word);
 		assertEquals(((Map<?, ?>) words.getAdapter().getItem(0)).get("en"), first.getText().toString());
