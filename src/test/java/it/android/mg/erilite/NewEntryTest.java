@@ -13,9 +13,11 @@ import android.widget.ExpandableListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import it.android.mg.erilite.db.DataDbHelper;
 import it.android.mg.erilite.model.WordEri;
 import it.android.mg.erilite.utility.Utility;
 
@@ -49,6 +51,17 @@ public class NewEntryTest {
 		assertFalse(Utility.changePreference);
 		ExpandableListView list = Launcher.tab(Launcher.next(Main.class), 0).findViewById(R.id.explist1);
 		assertEquals("GUFO -  - OWL", list.getExpandableListAdapter().getChild(16, 0));
+	}
+
+	@Test
+	public void aSavedWordReadBackCanBeEdited() {
+		save(open(Launcher.main()), "gufo", "owl", "");
+		DataDbHelper dh = new DataDbHelper(RuntimeEnvironment.getApplication());
+		WordEri word = dh.selectWordEri().get(0);
+		word.setEriRus("СОВА");
+		dh.modifyWordEri(word);
+		assertEquals("СОВА", dh.selectWordEri().get(0).getEriRus());
+		dh.closeDb();
 	}
 
 	@Test

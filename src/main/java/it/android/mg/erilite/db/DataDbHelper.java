@@ -214,7 +214,7 @@ public class DataDbHelper {
 			this.insertStmt.bindString(2, wordEri.getEriEng());
 			this.insertStmt.bindString(3, wordEri.getEriRus());
 			this.insertStmt.bindString(4, wordEri.getEriCat());
-			// The row is matched by id. A WordEri read by selectWordEri has no id filled in.
+			// The row is matched by id, which selectWordEri fills in.
 			this.insertStmt.bindLong(5, wordEri.getEriId());
 			this.insertStmt.execute();
 		} finally {
@@ -452,7 +452,7 @@ public class DataDbHelper {
 
 		final Cursor cursor = this.db.query(TABLE_ERI, new String[] {
 				FIELD_ERI_ITA, FIELD_ERI_ENG, FIELD_ERI_RUS,
-				FIELD_ERI_CATEGORY }, null, null, null, null, FIELD_ERI_ID
+				FIELD_ERI_CATEGORY, FIELD_ERI_ID }, null, null, null, null, FIELD_ERI_ID
 				+ " asc");
 
 		if (cursor.moveToFirst()) {
@@ -462,6 +462,7 @@ public class DataDbHelper {
 				wordEri.setEriEng(cursor.getString(1));
 				wordEri.setEriRus(cursor.getString(2));
 				wordEri.setEriCat(cursor.getString(3));
+				wordEri.setEriId(cursor.getInt(4));
 				listWordEri.add(wordEri);
 
 			} while (cursor.moveToNext());

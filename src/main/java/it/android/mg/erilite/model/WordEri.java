@@ -14,6 +14,10 @@ public class WordEri {
 		return eriId;
 	}
 
+	public void setEriId(int eriId) {
+		this.eriId = eriId;
+	}
+
 	public String getEriIta() {
 		return eriIta;
 	}
