@@ -204,7 +204,7 @@ public class Category extends General {
         }
 
         public long getChildId(int groupPosition, int childPosition) {
-            return 0;
+            return childPosition;
         }
 
         public int getChildrenCount(int groupPosition) {

@@ -319,8 +319,8 @@ public class General extends Activity{
 	    };
 	    
 	    /**
-	     * Only map1's "ord" value picks the rule. If it is "1", rows compare by the dictionary's
-	     * first language; otherwise they compare by the "ord" text itself.
+	     * Two rows whose "ord" values are both "1" compare by the dictionary's first language; any
+	     * other pair compares by the "ord" text itself.
 	     */
 	    private static final Comparator<Map> sDisplayNameComparatorOrd = new Comparator<Map>() {
 	        private final Collator collator = Collator.getInstance();
@@ -329,7 +329,7 @@ public class General extends Activity{
 	        public int compare(Map map1, Map map2) {
 	        	// Every word in a category needs an "ord" attribute, because a null here throws
 	        	// when equals is called.
-	        	if(((String)map1.get(WORD_ORD)).equals("1")){
+	        	if(((String)map1.get(WORD_ORD)).equals("1") && ((String)map2.get(WORD_ORD)).equals("1")){
 		        	if(typeDictionary.equals("1"))
 		        		return collator.compare((String)map1.get(WORD_IT), (String)map2.get(WORD_IT));
 		        	else if(typeDictionary.equals("2"))

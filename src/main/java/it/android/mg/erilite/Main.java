@@ -152,10 +152,10 @@ public class Main extends TabActivity {
 	    	    }
 	    	    if(CURRENT_TAB.equals("tab_question")){
 			   	       tabHost.getTabWidget().setCurrentTab(3);
+		    	}
 		    	    if(CURRENT_TAB.equals("tab_category")){	    	   	
 		    	    	tabHost.getTabWidget().setCurrentTab(0);
 			    	} 
-		    	} 	    	    
 	    	    for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 	    		    tabHost.getTabWidget().getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 				}

@@ -176,7 +176,7 @@ public class Preferences extends PreferenceActivity
 		Utility.changePreference = true;
 
 		// Let's do something a preference value changes
-		this.preferences = getSharedPreferences(key, 0);
+		this.preferences = sharedPreferences;
 		final SharedPreferences.Editor editor = this.preferences.edit();
 		CheckBoxPreference check;
 
