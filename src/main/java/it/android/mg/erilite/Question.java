@@ -105,10 +105,9 @@ public class Question extends Activity {
         	scoreNow = dh.selectScoreNowPlayerByName(playerName);
 		}
 		
-		player = new Player();
 		// The row is reread after any insert, so the error and correct totals shown come from the
 		// stored row.
-		player = dh.selectAllScorePlayerByName("System");
+		player = dh.selectAllScorePlayerByName(playerName);
 		dh.closeDb();
 
         textErr    = (TextView) findViewById(R.id.score_score_err);
@@ -373,7 +372,6 @@ public class Question extends Activity {
 		dh = new DataDbHelper(Question.this);
 		dh.modifyPlayer(player);
 		
-		player = new Player();
 		player = dh.selectAllScorePlayerByName(playerName);
 		dh.closeDb();
 
@@ -427,14 +425,14 @@ public class Question extends Activity {
         }
 	}
     
-    private void createQuestion(String it_ru)
+    private void createQuestion(String languagePair)
     {
         int intRnd = 0;
         String[] aq;
 
     	// Order matters here. randomQuestionAnswer sets cat, this line sets answer, and
     	// randomAnswer reads both fields through numRowCategory and numRowAnswer.
-    	aq = randomQuestionAnswer(it_ru);
+    	aq = randomQuestionAnswer(languagePair);
     	question = aq[0];
     	answer   = aq[1];
     	
@@ -446,7 +444,7 @@ public class Question extends Activity {
         
     	// get(3) needs at least four entries. randomAnswer returns fewer when the question's
     	// category holds fewer than four words.
-    	ArrayList<String[]> arrayAnswer = randomAnswer(answer, it_ru);
+    	ArrayList<String[]> arrayAnswer = randomAnswer(answer, languagePair);
     	String r1 = arrayAnswer.get(0)[1];
     	String r2 = arrayAnswer.get(1)[1];
     	String r3 = arrayAnswer.get(2)[1];
@@ -498,7 +496,7 @@ public class Question extends Activity {
         	myOption4.setText(r4);
     }
     
-    private String[] randomQuestionAnswer(String it_ru)
+    private String[] randomQuestionAnswer(String languagePair)
     {
     	String xmlName;
     	String[] aq = new String[2];
@@ -538,7 +536,7 @@ public class Question extends Activity {
 		    				String question = "";
 		    				String answer = "";
 		    				
-		    				if(it_ru.equals("itru"))
+		    				if(languagePair.equals("itru"))
 		    				{
 		    					// cat is kept in the field because randomAnswer reads it next to
 		    					// pick rows of the same category.
@@ -548,7 +546,7 @@ public class Question extends Activity {
 		    					aq[0] = question;
 		    					aq[1] = answer;
 		    				}
-		    				else if(it_ru.equals("ruit"))
+		    				else if(languagePair.equals("ruit"))
 		    				{
 		    					cat = xrp.getAttributeValue(null, "cat");
 		    					question = xrp.getAttributeValue(null, "ru");
@@ -556,7 +554,7 @@ public class Question extends Activity {
 		    					aq[0] = question;
 		    					aq[1] = answer;
 		    				}
-		    				else if(it_ru.equals("enru"))
+		    				else if(languagePair.equals("enru"))
 		    				{
 		    					cat = xrp.getAttributeValue(null, "cat");
 		    					question = xrp.getAttributeValue(null, "en");
@@ -564,7 +562,7 @@ public class Question extends Activity {
 		    					aq[0] = question;
 		    					aq[1] = answer;
 		    				}
-		    				else if(it_ru.equals("ruen"))
+		    				else if(languagePair.equals("ruen"))
 		    				{
 		    					cat = xrp.getAttributeValue(null, "cat");
 		    					question = xrp.getAttributeValue(null, "ru");
@@ -572,7 +570,7 @@ public class Question extends Activity {
 		    					aq[0] = question;
 		    					aq[1] = answer;
 		    				}
-		    				else if(it_ru.equals("enit"))
+		    				else if(languagePair.equals("enit"))
 		    				{
 		    					cat = xrp.getAttributeValue(null, "cat");
 		    					question = xrp.getAttributeValue(null, "en");
@@ -636,14 +634,14 @@ public class Question extends Activity {
         return tmp;
     }
     
-    private ArrayList<String[]> randomAnswer(String strCorrectAnswer, String it_ru)
+    private ArrayList<String[]> randomAnswer(String strCorrectAnswer, String languagePair)
     {
     	int[] array = new int[5];
     	int randomInt1 = 0;
     	int randomInt2 = 0;
     	int randomInt3 = 0;
     	int randomInt4 = 0;
-    	int correctAnswerToCheck = numRowAnswer(it_ru);
+    	int correctAnswerToCheck = numRowAnswer(languagePair);
 		int i = 0;
 		int j = 0;
 		String ita = "";
@@ -651,7 +649,7 @@ public class Question extends Activity {
 		String en = "";
 		String xmlName;
         String[] cn;
-    	ArrayList<String[]> authorCodName = new ArrayList<String[]>();
+    	ArrayList<String[]> answers = new ArrayList<String[]>();
        	XmlResourceParser xpp = this.getResources().getXml(R.xml.words_word); 
 
     	// rows of the words in the same category
@@ -709,50 +707,50 @@ public class Question extends Activity {
 		    				cn[0] = "";
 		    				cn[1] = "";
 		    				
-		    				if(it_ru.equals("itru"))
+		    				if(languagePair.equals("itru"))
 							{
 		    					cn[0] = ita;
 		    					cn[1] = ru;
 							}
-							if(it_ru.equals("ruit"))
+							if(languagePair.equals("ruit"))
 							{
 								cn[0] = ru;
 								cn[1] = ita;
 							}
-							if(it_ru.equals("enru"))
+							if(languagePair.equals("enru"))
 							{
 		    					cn[0] = en;
 		    					cn[1] = ru;
 							}
-							if(it_ru.equals("ruen"))
+							if(languagePair.equals("ruen"))
 							{
 		    					cn[0] = ru;
 		    					cn[1] = en;
 							}
-							if(it_ru.equals("enit"))
+							if(languagePair.equals("enit"))
 							{
 		    					cn[0] = en;
 		    					cn[1] = ita;
 							}
-							if(it_ru.equals("iten"))
+							if(languagePair.equals("iten"))
 							{
 		    					cn[0] = ita;
 		    					cn[1] = en;
 							}
-							authorCodName.add(cn);
+							answers.add(cn);
 		    				// answerCorrected is set only when the correct row is reached;
 		    				// otherwise it keeps the value from the previous question.
 		    				if(randomInt1==correctAnswerToCheck)
 		    				{
-		    					if(it_ru.equals("itru"))
+		    					if(languagePair.equals("itru"))
 		    						answerCorrected = ru; 
-		    					else if(it_ru.equals("ruit"))
+		    					else if(languagePair.equals("ruit"))
 		    						answerCorrected = ita;
-		    					else if(it_ru.equals("enru"))
+		    					else if(languagePair.equals("enru"))
 		    						answerCorrected = ru;
-		    					else if(it_ru.equals("ruen"))
+		    					else if(languagePair.equals("ruen"))
 		    						answerCorrected = en;
-		    					else if(it_ru.equals("enit"))
+		    					else if(languagePair.equals("enit"))
 		    						answerCorrected = ita;
 		    					else
 		    						answerCorrected = en;
@@ -768,48 +766,48 @@ public class Question extends Activity {
 		    				cn[0] = "";
 		    				cn[1] = "";
 		    				
-		    				if(it_ru.equals("itru"))
+		    				if(languagePair.equals("itru"))
 							{
 		    					cn[0] = ita;
 		    					cn[1] = ru;
 							}
-							if(it_ru.equals("ruit"))
+							if(languagePair.equals("ruit"))
 							{
 								cn[0] = ru;
 								cn[1] = ita;
 							}
-							if(it_ru.equals("enru"))
+							if(languagePair.equals("enru"))
 							{
 		    					cn[0] = en;
 		    					cn[1] = ru;
 							}
-							if(it_ru.equals("ruen"))
+							if(languagePair.equals("ruen"))
 							{
 		    					cn[0] = ru;
 		    					cn[1] = en;
 							}
-							if(it_ru.equals("enit"))
+							if(languagePair.equals("enit"))
 							{
 		    					cn[0] = en;
 		    					cn[1] = ita;
 							}
-							if(it_ru.equals("iten"))
+							if(languagePair.equals("iten"))
 							{
 		    					cn[0] = ita;
 		    					cn[1] = en;
 							}
-							authorCodName.add(cn);
+							answers.add(cn);
 		    				if(randomInt2==correctAnswerToCheck)
 		    				{
-		    					if(it_ru.equals("itru"))
+		    					if(languagePair.equals("itru"))
 		    						answerCorrected = ru; 
-		    					else if(it_ru.equals("ruit"))
+		    					else if(languagePair.equals("ruit"))
 		    						answerCorrected = ita;
-		    					else if(it_ru.equals("enru"))
+		    					else if(languagePair.equals("enru"))
 		    						answerCorrected = ru;
-		    					else if(it_ru.equals("ruen"))
+		    					else if(languagePair.equals("ruen"))
 		    						answerCorrected = en;
-		    					else if(it_ru.equals("enit"))
+		    					else if(languagePair.equals("enit"))
 		    						answerCorrected = ita;
 		    					else
 		    						answerCorrected = en;
@@ -824,49 +822,49 @@ public class Question extends Activity {
 		    				cn[0] = "";
 		    				cn[1] = "";
 		    				
-		    				if(it_ru.equals("itru"))
+		    				if(languagePair.equals("itru"))
 							{
 		    					cn[0] = ita;
 		    					cn[1] = ru;
 							}
-							if(it_ru.equals("ruit"))
+							if(languagePair.equals("ruit"))
 							{
 								cn[0] = ru;
 								cn[1] = ita;
 							}
-							if(it_ru.equals("enru"))
+							if(languagePair.equals("enru"))
 							{
 		    					cn[0] = en;
 		    					cn[1] = ru;
 							}
-							if(it_ru.equals("ruen"))
+							if(languagePair.equals("ruen"))
 							{
 		    					cn[0] = ru;
 		    					cn[1] = en;
 							}
-							if(it_ru.equals("enit"))
+							if(languagePair.equals("enit"))
 							{
 		    					cn[0] = en;
 		    					cn[1] = ita;
 							}
-							if(it_ru.equals("iten"))
+							if(languagePair.equals("iten"))
 							{
 		    					cn[0] = ita;
 		    					cn[1] = en;
 							}
-		    				authorCodName.add(cn);
+		    				answers.add(cn);
 		    				
 		    				if(randomInt3==correctAnswerToCheck)
 		    				{
-		    					if(it_ru.equals("itru"))
+		    					if(languagePair.equals("itru"))
 		    						answerCorrected = ru; 
-		    					else if(it_ru.equals("ruit"))
+		    					else if(languagePair.equals("ruit"))
 		    						answerCorrected = ita;
-		    					else if(it_ru.equals("enru"))
+		    					else if(languagePair.equals("enru"))
 		    						answerCorrected = ru;
-		    					else if(it_ru.equals("ruen"))
+		    					else if(languagePair.equals("ruen"))
 		    						answerCorrected = en;
-		    					else if(it_ru.equals("enit"))
+		    					else if(languagePair.equals("enit"))
 		    						answerCorrected = ita;
 		    					else
 		    						answerCorrected = en;
@@ -881,49 +879,49 @@ public class Question extends Activity {
 		    				cn[0] = "";
 		    				cn[1] = "";
 		    				
-		    				if(it_ru.equals("itru"))
+		    				if(languagePair.equals("itru"))
 							{
 		    					cn[0] = ita;
 		    					cn[1] = ru;
 							}
-							if(it_ru.equals("ruit"))
+							if(languagePair.equals("ruit"))
 							{
 								cn[0] = ru;
 								cn[1] = ita;
 							}
-							if(it_ru.equals("enru"))
+							if(languagePair.equals("enru"))
 							{
 		    					cn[0] = en;
 		    					cn[1] = ru;
 							}
-							if(it_ru.equals("ruen"))
+							if(languagePair.equals("ruen"))
 							{
 		    					cn[0] = ru;
 		    					cn[1] = en;
 							}
-							if(it_ru.equals("enit"))
+							if(languagePair.equals("enit"))
 							{
 		    					cn[0] = en;
 		    					cn[1] = ita;
 							}
-							if(it_ru.equals("iten"))
+							if(languagePair.equals("iten"))
 							{
 		    					cn[0] = ita;
 		    					cn[1] = en;
 							}
-		    				authorCodName.add(cn);
+		    				answers.add(cn);
 		    				
 		    				if(randomInt4==correctAnswerToCheck)
 		    				{
-		    					if(it_ru.equals("itru"))
+		    					if(languagePair.equals("itru"))
 		    						answerCorrected = ru; 
-		    					else if(it_ru.equals("ruit"))
+		    					else if(languagePair.equals("ruit"))
 		    						answerCorrected = ita;
-		    					else if(it_ru.equals("enru"))
+		    					else if(languagePair.equals("enru"))
 		    						answerCorrected = ru;
-		    					else if(it_ru.equals("ruen"))
+		    					else if(languagePair.equals("ruen"))
 		    						answerCorrected = en;
-		    					else if(it_ru.equals("enit"))
+		    					else if(languagePair.equals("enit"))
 		    						answerCorrected = ita;
 		    					else
 		    						answerCorrected = en;
@@ -949,7 +947,7 @@ public class Question extends Activity {
 			xpp.close();
 		}
     	
-    	return authorCodName;
+    	return answers;
     }
     
     private int countWord()
@@ -1056,12 +1054,12 @@ public class Question extends Activity {
      * may be a row other than the question's. If nothing matches it returns the count of all start
      * tags, one past the last word.
      */
-    private int numRowAnswer(String it_ru)
+    private int numRowAnswer(String languagePair)
     {
     	int i = 0;
     	XmlResourceParser xpp = this.getResources().getXml(R.xml.words_word);
     	String xmlName;
-    	String hoursString;
+    	String answerText;
     	
     	try
 		{
@@ -1075,48 +1073,48 @@ public class Question extends Activity {
 					xmlName = xpp.getName();
 					if(xmlName.equals("word")){
 
-						if(it_ru.equals("itru"))
+						if(languagePair.equals("itru"))
 						{
-							hoursString = xpp.getAttributeValue(null, "ru");
-							if (hoursString.equals(answer)) {
+							answerText = xpp.getAttributeValue(null, "ru");
+							if (answerText.equals(answer)) {
 								// This break leaves the while loop before i++ and before
 								// xpp.next(), so i is the matching tag's own index. Example: a
 								// match on the third word returns 3.
 								break;
 							}
 						}
-						if(it_ru.equals("ruit"))
+						if(languagePair.equals("ruit"))
 						{
-							hoursString = xpp.getAttributeValue(null, "it");
-							if (hoursString.equals(answer)) {
+							answerText = xpp.getAttributeValue(null, "it");
+							if (answerText.equals(answer)) {
 								break;
 							}
 						}
-						if(it_ru.equals("enru"))
+						if(languagePair.equals("enru"))
 						{
-							hoursString = xpp.getAttributeValue(null, "ru");
-							if (hoursString.equals(answer)) {
+							answerText = xpp.getAttributeValue(null, "ru");
+							if (answerText.equals(answer)) {
 								break;
 							}
 						}
-						if(it_ru.equals("ruen"))
+						if(languagePair.equals("ruen"))
 						{
-							hoursString = xpp.getAttributeValue(null, "en");
-							if (hoursString.equals(answer)) {
+							answerText = xpp.getAttributeValue(null, "en");
+							if (answerText.equals(answer)) {
 								break;
 							}
 						}
-						if(it_ru.equals("enit"))
+						if(languagePair.equals("enit"))
 						{
-							hoursString = xpp.getAttributeValue(null, "it");
-							if (hoursString.equals(answer)) {
+							answerText = xpp.getAttributeValue(null, "it");
+							if (answerText.equals(answer)) {
 								break;
 							}
 						}
-						if(it_ru.equals("iten"))
+						if(languagePair.equals("iten"))
 						{
-							hoursString = xpp.getAttributeValue(null, "en");
-							if (hoursString.equals(answer)) {
+							answerText = xpp.getAttributeValue(null, "en");
+							if (answerText.equals(answer)) {
 								break;
 							}
 						}
