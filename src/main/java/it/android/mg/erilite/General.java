@@ -81,11 +81,11 @@ public class General extends Activity{
         else 
         	columns = new String[]{WORD_EN,WORD_IT,WORD_RU, WORD_NUM};
         
-        List<? extends Map<String, ?>> colorfulData = createList(idWords);
+        List<? extends Map<String, ?>> rows = createList(idWords);
         
         // The columns and view-id arrays are matched by position, so both must stay the same
         // length and order.
-        SimpleAdapter adapter = new SimpleAdapter(this, colorfulData, R.layout.custom_row, columns, new int[] { R.id.word, R.id.word_trad,R.id.word_trad2, R.id.word_num });
+        SimpleAdapter adapter = new SimpleAdapter(this, rows, R.layout.custom_row, columns, new int[] { R.id.word, R.id.word_trad,R.id.word_trad2, R.id.word_num });
         adapter.setViewBinder(new SimpleAdapter.ViewBinder() {
 
             @Override
@@ -102,8 +102,8 @@ public class General extends Activity{
                 	else if(colorFont.equals("3"))
                 		textView.setTextColor(Color.MAGENTA);
                 	
-                	((TextView) view).setTextSize(12);
-                	((TextView) view).setText((String)data);
+                	textView.setTextSize(12);
+                	textView.setText((String)data);
                     // Returning true tells SimpleAdapter this view is bound; any other view type
                     // falls back to its default binding.
                     retour = true;
@@ -114,9 +114,9 @@ public class General extends Activity{
 
         // The activity's content view must contain listWord before this runs, or the cast list is
         // null and setAdapter throws.
-        ListView plainOldList = (ListView) findViewById(R.id.listWord);
-        plainOldList.setAdapter(adapter);
-        return plainOldList;
+        ListView listView = (ListView) findViewById(R.id.listWord);
+        listView.setAdapter(adapter);
+        return listView;
     }
 	
 	
@@ -148,9 +148,9 @@ public class General extends Activity{
         	columns = new String[]{WORD_EN,WORD_IT,WORD_RU, WORD_NUM};
         
         
-        List<? extends Map<String, ?>> colorfulData = createList(idWords);
+        List<? extends Map<String, ?>> rows = createList(idWords);
         
-        SimpleAdapter adapter = new SimpleAdapter(this, colorfulData, R.layout.custom_row, columns, new int[] { R.id.word, R.id.word_trad,R.id.word_trad2, R.id.word_num });
+        SimpleAdapter adapter = new SimpleAdapter(this, rows, R.layout.custom_row, columns, new int[] { R.id.word, R.id.word_trad,R.id.word_trad2, R.id.word_num });
         adapter.setViewBinder(new SimpleAdapter.ViewBinder() {
 
             @Override
@@ -166,18 +166,18 @@ public class General extends Activity{
                 	else if(colorFont.equals("3"))
                 		textView.setTextColor(Color.MAGENTA);
                 	
-                	((TextView) view).setTextSize(12);
-                	((TextView) view).setText((String)data);
+                	textView.setTextSize(12);
+                	textView.setText((String)data);
                     retour = true;
                 }
                 return retour;
             }
         });
 
-        ListView plainOldList = (ListView) findViewById(R.id.listWord);
-        plainOldList.setAdapter(adapter);
+        ListView listView = (ListView) findViewById(R.id.listWord);
+        listView.setAdapter(adapter);
         
-        plainOldList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
 			public void  onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -186,7 +186,7 @@ public class General extends Activity{
 					createDialog(selItem);
 				}        	
         });
-        return plainOldList;
+        return listView;
     }
 	
 	/**
@@ -252,9 +252,9 @@ public class General extends Activity{
         	columnsCat = new String[]{WORD_EN,WORD_IT, WORD_NUM};
         
         
-        List<? extends Map<String, ?>> colorfulDataCat = createListCat(R.xml.words_word, selItem);
+        List<? extends Map<String, ?>> rowsCat = createListCat(R.xml.words_word, selItem);
         
-	        SimpleAdapter adapterCat = new SimpleAdapter(this, colorfulDataCat, R.layout.custom_row_cat, columnsCat, new int[] { R.id.wordcat, R.id.word_tradcat, R.id.word_numcat });
+	        SimpleAdapter adapterCat = new SimpleAdapter(this, rowsCat, R.layout.custom_row_cat, columnsCat, new int[] { R.id.wordcat, R.id.word_tradcat, R.id.word_numcat });
 	        adapterCat.setViewBinder(new SimpleAdapter.ViewBinder() {
 		
 		            @Override
@@ -263,17 +263,17 @@ public class General extends Activity{
 		                if (view instanceof TextView) {
 		                	TextView textView=(TextView)view;		                	
 		                	textView.setTextSize(10);
-		                	((TextView) view).setText((String)data);
+		                	textView.setText((String)data);
 		                    retour = true;
 		                }
 		                return retour;
 		            }
 		        });
 
-	        ListView plainOldList = (ListView) dialog.findViewById(R.id.listCategory);
-	        plainOldList.setAdapter(adapterCat);
+	        ListView listView = (ListView) dialog.findViewById(R.id.listCategory);
+	        listView.setAdapter(adapterCat);
 	        
-	        plainOldList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+	        listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 								@Override
 								public void  onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -292,7 +292,7 @@ public class General extends Activity{
 	  * Static comparator that reads the static idWordsNumber and typeDictionary, so both must be
 	  * set before any sort; createItemsNumber and createItemsWord set them before createList runs.
 	  */
-	 private static final Comparator<Map> sDisplayNameComparator = new Comparator<Map>() {
+	 private static final Comparator<Map> sWordComparator = new Comparator<Map>() {
 	        private final Collator collator = Collator.getInstance();
 
 	        @Override
@@ -322,7 +322,7 @@ public class General extends Activity{
 	     * Two rows whose "ord" values are both "1" compare by the dictionary's first language; any
 	     * other pair compares by the "ord" text itself.
 	     */
-	    private static final Comparator<Map> sDisplayNameComparatorOrd = new Comparator<Map>() {
+	    private static final Comparator<Map> sWordComparatorOrd = new Comparator<Map>() {
 	        private final Collator collator = Collator.getInstance();
 
 	        @Override
@@ -359,17 +359,14 @@ public class General extends Activity{
 	                    if( (xrp.getEventType()) == XmlResourceParser.START_TAG ){
 	                        if( (xrp.getName()).equals("word")     ){
 	                        	
-	                            String nums = xrp.getAttributeValue(null, "cat");
-	                            if(idWords == R.xml.words_number){
-	                            	xrp.getAttributeValue(null, "num");
-	                            }
+	                            String category = xrp.getAttributeValue(null, "cat");
 	                            
 	                            // From words_word only entries whose "num" attribute is "0" are
 	                            // listed, and every such entry must carry "num" or equals throws;
 	                            // every other resource lists all its "word" entries.
 	                            if(idWords == R.xml.words_word){
-	                            	String ord = xrp.getAttributeValue(null, "num"); 
-	                                if(ord.equals("0")){
+	                            	String num = xrp.getAttributeValue(null, "num"); 
+	                                if(num.equals("0")){
 		                                String itaword = xrp.getAttributeValue(null, "it");
 		                                String rusword = xrp.getAttributeValue(null, "ru");
 		                                String engword = xrp.getAttributeValue(null, "en");
@@ -381,7 +378,7 @@ public class General extends Activity{
 		                                // The "num" key is filled from the "cat" attribute, so the
 		                                // fourth column and the number sort both see the category
 		                                // value.
-		                                data.put("num",  nums);
+		                                data.put("num",  category);
 		                                lista.add(data);	
 		                               }
 	                            	}else{
@@ -394,7 +391,7 @@ public class General extends Activity{
                                          data.put("it", itaword);
                                          data.put("ru",  rusword);
                                          data.put("en",  engword);
-                                         data.put("num",  nums);
+                                         data.put("num",  category);
                                          lista.add(data);		
 	                            		
 	                            	}
@@ -405,17 +402,17 @@ public class General extends Activity{
 	        	  // On a parse or read error, the rows read so far are still sorted and returned,
 	        	  // so the caller gets a shorter list rather than an exception.
 	        	  xrp.close();  
-	              Collections.sort(lista, sDisplayNameComparator);
+	              Collections.sort(lista, sWordComparator);
 	              return lista;
 	          }catch (IOException e) {
 	        	  xrp.close();  
-	              Collections.sort(lista, sDisplayNameComparator);
+	              Collections.sort(lista, sWordComparator);
 	              return lista;
 	          }finally {xrp.close();  
 	          }
 	         
 
-	        Collections.sort(lista, sDisplayNameComparator);
+	        Collections.sort(lista, sWordComparator);
 	        return lista;
 	    }
 	  
@@ -432,15 +429,13 @@ public class General extends Activity{
 			                	
 			                	// Here the "num" attribute goes under the "num" key, and "cat" is
 			                	// used only to filter rows.
-			                	String nums = xrp.getAttributeValue(null, "num");
-			                	String numword  = nums;
-			                	
-			                    nums = xrp.getAttributeValue(null, "cat");
+			                	String numword = xrp.getAttributeValue(null, "num");
+			                    String category = xrp.getAttributeValue(null, "cat");
 		                    	String ordword = xrp.getAttributeValue(null, "ord");
 		                    	
 			                    // Every word needs a "cat" attribute, because a null here throws;
 			                    // the match is exact and untrimmed.
-			                    if(nums.equals(catWord)){
+			                    if(category.equals(catWord)){
 		                             String itaword = xrp.getAttributeValue(null, "it");
 		                             String rusword = xrp.getAttributeValue(null, "ru");
 		                             String engword = xrp.getAttributeValue(null, "en");
@@ -461,17 +456,17 @@ public class General extends Activity{
 	            
 	          }catch (XmlPullParserException e) {
 	        	  xrp.close();  
-	              Collections.sort(lista, sDisplayNameComparatorOrd);
+	              Collections.sort(lista, sWordComparatorOrd);
 	              return lista;
 	          }catch (IOException e) {
 	        	  xrp.close();  
-	              Collections.sort(lista, sDisplayNameComparatorOrd);
+	              Collections.sort(lista, sWordComparatorOrd);
 	              return lista;
 	          }finally {xrp.close();  
 	          }
 	         
 
-	        Collections.sort(lista, sDisplayNameComparatorOrd);
+	        Collections.sort(lista, sWordComparatorOrd);
 	        return lista;
 		}  	    
 		
@@ -556,13 +551,13 @@ public class General extends Activity{
 			
 		        // Copies into an array of exactly the list size; a category with no words gives a
 		        // zero-length array.
-		        String [] test = new String[lista.size()];
+		        String [] items = new String[lista.size()];
 		        int i=0;
 		        for ( String s : lista){
-		            test[i]=s;
+		            items[i]=s;
 		            i++;
 		        }
-			return test;
+			return items;
 		}
 		
 		public String[] createItemForCategoryAA(){
@@ -601,14 +596,14 @@ public class General extends Activity{
 					dataDbHelper.closeDb();	
 			}catch(Exception e){}
 			
-		        String [] test = new String[lista.size()];
+		        String [] items = new String[lista.size()];
 		        int i=0;
 		        for ( String s : lista){
-		            test[i]=s;
+		            items[i]=s;
 		            i++;
 		        }
 		        
-			return test;
+			return items;
 		}
 	
 }
