@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
@@ -59,15 +58,15 @@ public class Category extends General {
         elw = (ExpandableListView) findViewById(R.id.explist1);
         elw.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // The position is flat across group and child rows, so a long-pressed group header
                 // goes through the same lookup as a word.
-                String selItem = "" + ((Adapter) arg0.getAdapter()).getItem(arg2);
+                String selItem = "" + parent.getAdapter().getItem(position);
                 // Only the text before the first "-" is used as the key. Text with no "-" is used
                 // whole.
                 selectedRow = selItem.split("-");
-                final String selItemToDelete = selectedRow[0].toString().toUpperCase().trim();
+                final String selItemToDelete = selectedRow[0].toUpperCase().trim();
                 DataDbHelper dataDbHelper = new DataDbHelper(Category.this);
                 // The database is closed before the dialog opens. The delete branch opens its own
                 // helper.
@@ -263,8 +262,8 @@ public class Category extends General {
 
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, 
         		ViewGroup parent) {
-            LayoutInflater infalInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View row = infalInflater.inflate(R.layout.group_row, null);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View row = inflater.inflate(R.layout.group_row, null);
             AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
         			ViewGroup.LayoutParams.MATCH_PARENT,
         			ViewGroup.LayoutParams.MATCH_PARENT);
