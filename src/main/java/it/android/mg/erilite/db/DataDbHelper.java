@@ -92,7 +92,7 @@ public class DataDbHelper {
 	 * Every write method compiles a statement into this field and closes it in finally before
 	 * returning.
 	 */
-	private SQLiteStatement insertStmt;
+	private SQLiteStatement statement;
 
 	/**
 	 * create and open db
@@ -103,7 +103,7 @@ public class DataDbHelper {
 		this.context = context;
 		final OpenHelper openHelper = new OpenHelper(this.context);
 		this.db = openHelper.getWritableDatabase();
-		openHelper.onUpgrade(this.db, 1, 1);
+		openHelper.onUpgrade(this.db, DATABASE_VERSION, DATABASE_VERSION);
 	}
 
 	/**
@@ -114,18 +114,18 @@ public class DataDbHelper {
 	public void insertPlayerNow(final Player player) {
 		try {
 
-			this.insertStmt = this.db.compileStatement(INSERT_PLAYER_NOW);
+			this.statement = this.db.compileStatement(INSERT_PLAYER_NOW);
 			// bindString throws IllegalArgumentException on a null value, so the name must be set.
-			this.insertStmt.bindString(1, player.getName());
-			this.insertStmt.bindLong(2, player.getScore());
-			this.insertStmt.bindLong(3, player.getScoreNow());
-			this.insertStmt.bindLong(4, player.getScoreErr());
-			this.insertStmt.bindLong(5, player.getScoreOk());
-			this.insertStmt.executeInsert();
+			this.statement.bindString(1, player.getName());
+			this.statement.bindLong(2, player.getScore());
+			this.statement.bindLong(3, player.getScoreNow());
+			this.statement.bindLong(4, player.getScoreErr());
+			this.statement.bindLong(5, player.getScoreOk());
+			this.statement.executeInsert();
 
 		} finally {
-			if (this.insertStmt != null) {
-				this.insertStmt.close();
+			if (this.statement != null) {
+				this.statement.close();
 			}
 		}
 	}
@@ -140,15 +140,15 @@ public class DataDbHelper {
 		// Any failure is swallowed and leaves the stored value unchanged.
 		try {
 
-			this.insertStmt = this.db.compileStatement(UPDATE_BANNER);
-			this.insertStmt.bindLong(1, timeopen);
-			this.insertStmt.execute();
+			this.statement = this.db.compileStatement(UPDATE_BANNER);
+			this.statement.bindLong(1, timeopen);
+			this.statement.execute();
 
 		} catch (Exception e) {
 
 		} finally {
-			if (this.insertStmt != null) {
-				this.insertStmt.close();
+			if (this.statement != null) {
+				this.statement.close();
 			}
 
 		}
@@ -187,17 +187,17 @@ public class DataDbHelper {
 	public void insertWordEri(final WordEri wordEri) {
 		try {
 
-			this.insertStmt = this.db.compileStatement(INSERT_WORD_ERI);
+			this.statement = this.db.compileStatement(INSERT_WORD_ERI);
 			// All four text fields must be non-null, or bindString throws.
-			this.insertStmt.bindString(1, wordEri.getEriIta());
-			this.insertStmt.bindString(2, wordEri.getEriEng());
-			this.insertStmt.bindString(3, wordEri.getEriRus());
-			this.insertStmt.bindString(4, wordEri.getEriCat());
-			this.insertStmt.executeInsert();
+			this.statement.bindString(1, wordEri.getEriIta());
+			this.statement.bindString(2, wordEri.getEriEng());
+			this.statement.bindString(3, wordEri.getEriRus());
+			this.statement.bindString(4, wordEri.getEriCat());
+			this.statement.executeInsert();
 
 		} finally {
-			if (this.insertStmt != null) {
-				this.insertStmt.close();
+			if (this.statement != null) {
+				this.statement.close();
 			}
 		}
 	}
@@ -209,17 +209,17 @@ public class DataDbHelper {
 	 */
 	public void modifyWordEri(final WordEri wordEri) {
 		try {
-			this.insertStmt = this.db.compileStatement(UPDATE_WORD_ERI);
-			this.insertStmt.bindString(1, wordEri.getEriIta());
-			this.insertStmt.bindString(2, wordEri.getEriEng());
-			this.insertStmt.bindString(3, wordEri.getEriRus());
-			this.insertStmt.bindString(4, wordEri.getEriCat());
+			this.statement = this.db.compileStatement(UPDATE_WORD_ERI);
+			this.statement.bindString(1, wordEri.getEriIta());
+			this.statement.bindString(2, wordEri.getEriEng());
+			this.statement.bindString(3, wordEri.getEriRus());
+			this.statement.bindString(4, wordEri.getEriCat());
 			// The row is matched by id, which selectWordEri fills in.
-			this.insertStmt.bindLong(5, wordEri.getEriId());
-			this.insertStmt.execute();
+			this.statement.bindLong(5, wordEri.getEriId());
+			this.statement.execute();
 		} finally {
-			if (this.insertStmt != null) {
-				this.insertStmt.close();
+			if (this.statement != null) {
+				this.statement.close();
 			}
 		}
 	}
@@ -231,16 +231,16 @@ public class DataDbHelper {
 	 */
 	public void modifyPlayer(final Player player) {
 		try {
-			this.insertStmt = this.db.compileStatement(UPDATE_PLAYER);
-			this.insertStmt.bindLong(1, player.getScore());
-			this.insertStmt.bindLong(2, player.getScoreNow());
-			this.insertStmt.bindLong(3, player.getScoreErr());
-			this.insertStmt.bindLong(4, player.getScoreOk());
-			this.insertStmt.bindString(5, player.getName());
-			this.insertStmt.execute();
+			this.statement = this.db.compileStatement(UPDATE_PLAYER);
+			this.statement.bindLong(1, player.getScore());
+			this.statement.bindLong(2, player.getScoreNow());
+			this.statement.bindLong(3, player.getScoreErr());
+			this.statement.bindLong(4, player.getScoreOk());
+			this.statement.bindString(5, player.getName());
+			this.statement.execute();
 		} finally {
-			if (this.insertStmt != null) {
-				this.insertStmt.close();
+			if (this.statement != null) {
+				this.statement.close();
 			}
 		}
 	}
@@ -252,16 +252,16 @@ public class DataDbHelper {
 	 */
 	public void modifyPlayerReset(final Player player) {
 		try {
-			this.insertStmt = this.db.compileStatement(UPDATE_PLAYER_RESET);
-			this.insertStmt.bindLong(1, 0);
-			this.insertStmt.bindLong(2, 0);
-			this.insertStmt.bindLong(3, 0);
-			this.insertStmt.bindLong(4, 0);
-			this.insertStmt.bindString(5, player.getName());
-			this.insertStmt.execute();
+			this.statement = this.db.compileStatement(UPDATE_PLAYER_RESET);
+			this.statement.bindLong(1, 0);
+			this.statement.bindLong(2, 0);
+			this.statement.bindLong(3, 0);
+			this.statement.bindLong(4, 0);
+			this.statement.bindString(5, player.getName());
+			this.statement.execute();
 		} finally {
-			if (this.insertStmt != null) {
-				this.insertStmt.close();
+			if (this.statement != null) {
+				this.statement.close();
 			}
 		}
 	}
@@ -625,12 +625,12 @@ public class DataDbHelper {
 		 */
 		private void upgradeToVersion2(final SQLiteDatabase db) {
 			try {
-				final String sqlPlaces = "CREATE TABLE " + TABLE_ERI + " ("
+				final String sqlWords = "CREATE TABLE " + TABLE_ERI + " ("
 						+ FIELD_ERI_ID + " INTEGER PRIMARY KEY, "
 						+ FIELD_ERI_ITA + " TEXT, " + FIELD_ERI_ENG + " TEXT, "
 						+ FIELD_ERI_RUS + " TEXT, " + FIELD_ERI_CATEGORY
 						+ " TEXT)";
-				db.execSQL(sqlPlaces);
+				db.execSQL(sqlWords);
 			} catch (SQLException e) {
 				// do nothing...
 			}
