@@ -250,17 +250,17 @@ public class Preferences extends PreferenceActivity
 	 */
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		boolean z;
+		boolean returnValue;
 		switch (item.getItemId()) {
 		case R.id.back_preferences:
 			finish();
-			z = true;
+			returnValue = true;
 			break;
 		default:
-			z = super.onOptionsItemSelected(item);
+			returnValue = super.onOptionsItemSelected(item);
 			break;
 		}
-		return z;
+		return returnValue;
 	}
 
 }
