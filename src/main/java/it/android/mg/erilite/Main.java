@@ -75,8 +75,8 @@ public class Main extends TabActivity {
 		// The launch counter is kept in the database and cycles 0→1→2→0. At 0 and 1 it is
 		// incremented and a banner loads. At 2 it resets to 0 and an interstitial is prepared.
 		int intTimeBanner = dh.selectBanner();			
-		if(Integer.valueOf(intTimeBanner)<2){			
-			dh.updateBanner(Integer.valueOf(intTimeBanner)+1);
+		if(intTimeBanner<2){			
+			dh.updateBanner(intTimeBanner+1);
 			this.showInterstitial = false;
 			try{
 				mAdView = (AdView) findViewById(R.id.adView);
@@ -152,10 +152,10 @@ public class Main extends TabActivity {
 	    	    }
 	    	    if(CURRENT_TAB.equals("tab_question")){
 			   	       tabHost.getTabWidget().setCurrentTab(3);
-		    	}
-		    	    if(CURRENT_TAB.equals("tab_category")){	    	   	
-		    	    	tabHost.getTabWidget().setCurrentTab(0);
-			    	} 
+	    	    }
+	    	    if(CURRENT_TAB.equals("tab_category")){	    	   	
+			       tabHost.getTabWidget().setCurrentTab(0);
+	    	    } 
 	    	    for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 	    		    tabHost.getTabWidget().getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 				}
