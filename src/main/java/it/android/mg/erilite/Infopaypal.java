@@ -24,11 +24,11 @@ public class Infopaypal extends Activity {
 	public void onCreate(Bundle savedInstanceState) {    	
 		super.onCreate(savedInstanceState);
 
-		LinearLayout layoutSimplePayment = new LinearLayout(Infopaypal.this);
-		ViewGroup.LayoutParams myLayoutParamsSimpleLinear = new ViewGroup.LayoutParams(
+		LinearLayout layoutInfo = new LinearLayout(Infopaypal.this);
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutSimplePayment.setLayoutParams(myLayoutParamsSimpleLinear);
-		layoutSimplePayment.setOrientation(LinearLayout.VERTICAL);
+		layoutInfo.setLayoutParams(layoutParams);
+		layoutInfo.setOrientation(LinearLayout.VERTICAL);
 
 		PackageInfo pInfo = null;
 		try {
@@ -137,20 +137,20 @@ public class Infopaypal extends Activity {
 		
 		// The vertical layout stacks children in the order they are added, so this sequence is the
 		// on-screen order.
-		layoutSimplePayment.addView(valueInfo);
-		layoutSimplePayment.addView(valueAuthor);
-		layoutSimplePayment.addView(separator1);
+		layoutInfo.addView(valueInfo);
+		layoutInfo.addView(valueAuthor);
+		layoutInfo.addView(separator1);
 		
-		layoutSimplePayment.addView(valueTV);
-		layoutSimplePayment.addView(tv1);
-		layoutSimplePayment.addView(tv2);
-		layoutSimplePayment.addView(tv3);
-		layoutSimplePayment.addView(tv4);
+		layoutInfo.addView(valueTV);
+		layoutInfo.addView(tv1);
+		layoutInfo.addView(tv2);
+		layoutInfo.addView(tv3);
+		layoutInfo.addView(tv4);
 		
-		layoutSimplePayment.addView(separator2);
-		layoutSimplePayment.addView(spacer);
+		layoutInfo.addView(separator2);
+		layoutInfo.addView(spacer);
 		
-		setContentView(layoutSimplePayment);
+		setContentView(layoutInfo);
 
 	}    
 
